@@ -1,0 +1,8 @@
+package com.elvara.pdf.parse;
+
+/**
+ * Marker type with no methods.
+ */
+public interface TableParsing {
+
+}
