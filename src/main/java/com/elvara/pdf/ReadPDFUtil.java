@@ -26,12 +26,6 @@ public class ReadPDFUtil {
     private final Logger logger = LoggerFactory.getLogger(ReadPDFUtil.class);
 
     /**
-     * Results from every call accumulate here and are never cleared, so a second call on the same
-     * instance returns the pages of earlier files too.
-     */
-    private final List<Object> list = new ArrayList<>();
-
-    /**
      * 读取 EXCL 信息
      * @param filePath  文件位置
      * @param dataHandler 返回表单数据的handler
@@ -59,6 +53,7 @@ public class ReadPDFUtil {
         }
         File pdfFile = new File(filePath);
         PDDocument load = null;
+        List<Object> list = new ArrayList<>();
         try {
             logger.info("start parsing " + filePath);
             // The document is closed in the finally block, so every page must be processed inside
@@ -86,8 +81,6 @@ public class ReadPDFUtil {
                 logger.info("parsing " + filePath + " page " + i + " end");
                 list.add(data);
             }
-            // This is the shared list, not a copy; a caller that changes it also changes what
-            // later calls return.
             return list;
         } catch (IOException e) {
             e.printStackTrace();

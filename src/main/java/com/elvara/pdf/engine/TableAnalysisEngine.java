@@ -7,8 +7,8 @@ import com.elvara.pdf.table.Field;
 import com.elvara.pdf.table.Table;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -130,10 +130,9 @@ public class TableAnalysisEngine {
 
     public void processTable(Table table) {
         List<List<Cell>> cells = table.getCells();
-        List<List<Cell>> cells1 = new ArrayList<>();
 
         List<Field> fields = table.getFields();
-        Iterator<List<Cell>> iterator = cells.iterator();
+        ListIterator<List<Cell>> iterator = cells.listIterator();
         while (iterator.hasNext()) {
             List<Cell> row = iterator.next();
 
@@ -151,12 +150,9 @@ public class TableAnalysisEngine {
 
                     double fieldLeftX = fields.get(i).getLeftX();
                     double fieldRightX = fields.get(i).getRightX();
-                    // 第一列：首个 cell 位于第二列左侧则归入该列，否则添加一个空 CELL
+                    // 第一列：只有一列或首个 cell 位于第二列左侧则归入该列，否则添加一个空 CELL
                     if (i == 0) {
-                        // Reading fields.get(1) means a table with a single field, and a row that
-                        // doesn't match it, fails here with an index error.
-                        double leftX = fields.get(1).getLeftX();
-                        if (row.get(0).getRightX() < leftX) {
+                        if (fields.size() == 1 || row.get(0).getRightX() < fields.get(1).getLeftX()) {
                             row.get(0).setFieldName(fields.get(0).getFieldName());
                             newCells.add(row.get(0));
                         } else {
@@ -227,15 +223,10 @@ public class TableAnalysisEngine {
                     }
                 }
             }
-            // Rewritten rows are removed while iterating and appended after the loop, so they end
-            // up after the rows that kept their cell count.
+            // A rewritten row takes the place of the original row.
             if (newCells != null && newCells.size() > 0) {
-                iterator.remove();
-                cells1.add(newCells);
+                iterator.set(newCells);
             }
-        }
-        if (cells1.size() > 0) {
-            cells.addAll(cells1);
         }
     }
 }

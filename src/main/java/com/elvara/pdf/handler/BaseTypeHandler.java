@@ -24,17 +24,17 @@ public abstract class BaseTypeHandler<T> implements DataHandler<T>{
         // column.
         Map<String, List<Cell>> fieldListMap = new TreeMap<>();
         List<List<Cell>> cells = table.getCells();
-        // Only the number of names passed is used, not the names themselves. Columns 0 to length-1
-        // are taken, so every row needs at least that many cells.
-        int length = fileds.length;
-        for (int i = 0; i < length; i++) {
+        // Cells are matched by field name, with spaces ignored as in the header search.
+        for (String filed : fileds) {
             List<Cell> data = new ArrayList<>();
-            for (List<Cell> cell : cells) {
-                data.add(cell.get(i));
+            for (List<Cell> row : cells) {
+                for (Cell cell : row) {
+                    if (cell.getFieldName().replace(" ", "").equals(filed.replace(" ", ""))) {
+                        data.add(cell);
+                    }
+                }
             }
-            // The key is the first row's field name for that column. With no rows, get(0) throws
-            // IndexOutOfBoundsException.
-            fieldListMap.put(cells.get(0).get(i).getFieldName(),data);
+            fieldListMap.put(filed, data);
         }
         return getResultWithFiled(fieldListMap);
     }
