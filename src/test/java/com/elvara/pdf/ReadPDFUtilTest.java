@@ -8,6 +8,7 @@ import com.elvara.pdf.exceptions.PdfFileNotFoundException;
 import com.elvara.pdf.exceptions.WirelessTableParsingException;
 import com.elvara.pdf.handler.JSONDataHandler;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
@@ -19,6 +20,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -34,7 +36,8 @@ class ReadPDFUtilTest {
     Path dir;
 
     /**
-     * Writes one page: row i at 20 units below row i - 1, column j at x = 72 + 40 j.
+     * Writes one page: row i at 20 units below row i - 1, column j at x = 72 + 40 j, with a rule
+     * under the first row and a small image, as a page may have beside its text.
      */
     private String writePdf(String name, String[]... rows) throws IOException {
         File file = dir.resolve(name).toFile();
@@ -42,6 +45,9 @@ class ReadPDFUtilTest {
             PDPage page = new PDPage();
             document.addPage(page);
             try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                content.addRect(60, 695, 200, 1);
+                content.fill();
+                content.drawImage(LosslessFactory.createFromImage(document, new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB)), 400, 700);
                 content.setFont(PDType1Font.HELVETICA, 12);
                 for (int row = 0; row < rows.length; row++) {
                     for (int column = 0; column < rows[row].length; column++) {
