@@ -94,14 +94,18 @@ public abstract class AbstractTableParsing extends PDFTextStripper implements Ta
         current = point;
     }
 
-    private void paint(boolean close, boolean stroke, boolean fill) throws IOException {
-        if (close && start != null) {
+    private void closePath() {
+        if (start != null) {
             lineTo(start);
         }
+    }
+
+    private void paint(boolean stroke, boolean fill) throws IOException {
         if (!path.isEmpty() && (stroke || fill)) {
             renderPath(new ArrayList<>(path), stroke, fill);
         }
         path.clear();
+        current = start = null;
     }
 
     /**
@@ -137,32 +141,32 @@ public abstract class AbstractTableParsing extends PDFTextStripper implements Ta
                     lineTo(toPage(v[0] + v[2], v[1]));
                     lineTo(toPage(v[0] + v[2], v[1] + v[3]));
                     lineTo(toPage(v[0], v[1] + v[3]));
-                    lineTo(start);
+                    closePath();
                     break;
                 case "h":
-                    if (start != null) {
-                        lineTo(start);
-                    }
+                    closePath();
                     break;
                 case "S":
-                    paint(false, true, false);
+                    paint(true, false);
                     break;
                 case "s":
-                    paint(true, true, false);
+                    closePath();
+                    paint(true, false);
                     break;
                 case "B":
                 case "B*":
-                    paint(false, true, true);
+                    paint(true, true);
                     break;
                 case "b":
                 case "b*":
-                    paint(true, true, true);
+                    closePath();
+                    paint(true, true);
                     break;
                 case "n":
-                    paint(false, false, false);
+                    paint(false, false);
                     break;
                 default: // f F f*
-                    paint(false, false, true);
+                    paint(false, true);
             }
         }
 
