@@ -26,10 +26,11 @@ public abstract class BaseTypeHandler<T> implements DataHandler<T>{
         List<List<Cell>> cells = table.getCells();
         // Cells are matched by field name, with spaces ignored as in the header search.
         for (String filed : fileds) {
+            String name = filed.replace(" ", "");
             List<Cell> data = new ArrayList<>();
             for (List<Cell> row : cells) {
                 for (Cell cell : row) {
-                    if (cell.getFieldName().replace(" ", "").equals(filed.replace(" ", ""))) {
+                    if (cell.getFieldName().replace(" ", "").equals(name)) {
                         data.add(cell);
                     }
                 }
