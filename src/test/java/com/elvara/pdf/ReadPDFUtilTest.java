@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 class ReadPDFUtilTest {
 
     private static final String[] HEADER = {"Name", "Qty", "Price"};
-    private static final String[][] ROWS = {{"Apple", "3", "1.20"}, {"Plum", null, "2.50"}, {"Pear", "10", "0.80"}};
+    private static final String[][] ROWS = {{"Apple", "3", "1.20"}, {"Plum", null, "2.50"}, {null, "5", "3.00"}, {"Pear", "10", "0.80"}};
 
     @TempDir
     Path dir;
@@ -87,15 +87,15 @@ class ReadPDFUtilTest {
         List<Object> pages = util.readExclInPdfWiredLess(path, new JSONDataHandler(), false, HEADER);
         assertEquals(1, pages.size());
         JSONObject columns = JSON.parseObject((String) pages.get(0));
-        assertEquals(Arrays.asList("Apple", "Plum", "Pear"), values(columns.getJSONArray("Name")));
-        assertEquals(Arrays.asList("3", null, "10"), values(columns.getJSONArray("Qty")));
-        assertEquals(Arrays.asList("1.20", "2.50", "0.80"), values(columns.getJSONArray("Price")));
+        assertEquals(Arrays.asList("Apple", "Plum", null, "Pear"), values(columns.getJSONArray("Name")));
+        assertEquals(Arrays.asList("3", null, "5", "10"), values(columns.getJSONArray("Qty")));
+        assertEquals(Arrays.asList("1.20", "2.50", "3.00", "0.80"), values(columns.getJSONArray("Price")));
 
         JSONObject table = JSON.parseObject((String) util.readExclInPdfWiredLess(path, new JSONDataHandler(), true, HEADER).get(0));
         assertEquals(3, table.getJSONArray("fields").size());
         JSONArray rows = table.getJSONArray("cells");
         assertEquals(Arrays.asList("Plum", null, "2.50"), values(rows.getJSONArray(1)));
-        assertEquals(Arrays.asList("Pear", "10", "0.80"), values(rows.getJSONArray(2)));
+        assertEquals(Arrays.asList("Pear", "10", "0.80"), values(rows.getJSONArray(3)));
     }
 
     @Test
@@ -103,7 +103,7 @@ class ReadPDFUtilTest {
         JSONObject price = JSON.parseObject((String) new ReadPDFUtil().readExclInPdfWiredLess(
                 writePdf("table.pdf", table(ROWS)), new JSONDataHandler(), false, "Price").get(0));
         assertEquals(1, price.size());
-        assertEquals(Arrays.asList("1.20", "2.50", "0.80"), values(price.getJSONArray("Price")));
+        assertEquals(Arrays.asList("1.20", "2.50", "3.00", "0.80"), values(price.getJSONArray("Price")));
 
         JSONObject empty = JSON.parseObject((String) new ReadPDFUtil().readExclInPdfWiredLess(
                 writePdf("header.pdf", table()), new JSONDataHandler(), false, "Name", "Price").get(0));

@@ -137,6 +137,8 @@ public class TableAnalysisEngine {
             List<Cell> row = iterator.next();
 
             List<Cell> newCells = null;
+            // 下一个未归入列的 cell
+            int cellIndex = 0;
 
             for (int i = 0; i < fields.size(); i++) {
                 // When a row has exactly one cell per field, the cells are named by position, with
@@ -155,6 +157,7 @@ public class TableAnalysisEngine {
                         if (fields.size() == 1 || row.get(0).getRightX() < fields.get(1).getLeftX()) {
                             row.get(0).setFieldName(fields.get(0).getFieldName());
                             newCells.add(row.get(0));
+                            cellIndex++;
                         } else {
                             Cell cell = new Cell();
                             cell.setCellValue(null);
@@ -205,10 +208,11 @@ public class TableAnalysisEngine {
                                 newCells.add(cell);
                             }
                         } else {
-                            if (row.get(i).getLeftX() > rightX && row.get(i).getRightX() < leftX) {
+                            if (row.get(cellIndex).getLeftX() > rightX && row.get(cellIndex).getRightX() < leftX) {
                                 //该头下的第一个 cell 位置在该头下
-                                row.get(i).setFieldName(fields.get(i).getFieldName());
-                                newCells.add(row.get(i));
+                                row.get(cellIndex).setFieldName(fields.get(i).getFieldName());
+                                newCells.add(row.get(cellIndex));
+                                cellIndex++;
                             } else {
                                 Cell cell = new Cell();
                                 cell.setCellValue(null);
