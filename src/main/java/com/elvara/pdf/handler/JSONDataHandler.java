@@ -1,7 +1,6 @@
 package com.elvara.pdf.handler;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.JSONWriter;
 import com.elvara.pdf.table.Cell;
 import com.elvara.pdf.table.Table;
 
@@ -14,12 +13,12 @@ import java.util.Map;
 public class JSONDataHandler extends BaseTypeHandler<String>{
     @Override
     public String getResultWithFiled(Map<String, List<Cell>> fieldListMap) {
-        return JSONObject.toJSONString(fieldListMap, new JSONWriter.Feature[0]);
+        return JSONObject.toJSONString(fieldListMap);
     }
 
     @Override
     public String getResultWithoutFiled(Table table) {
         // Serializes the whole Table bean through its getters.
-        return JSONObject.toJSONString(table, new JSONWriter.Feature[0]);
+        return JSONObject.toJSONString(table);
     }
 }
