@@ -52,15 +52,15 @@ public class ReadPDFUtil {
             throw new PdfFileNotFoundException(filePath + "is not a pdf");
         }
         File pdfFile = new File(filePath);
-        PDDocument load = null;
+        PDDocument document = null;
         List<Object> list = new ArrayList<>();
         try {
             logger.info("start parsing " + filePath);
             // The document is closed in the finally block, so every page must be processed inside
             // this try.
-            load = PDDocument.load(pdfFile);
-            WirelessTableParsing wiredTableParsing = new WirelessTableParsing(dataHandler);
-            PDPageTree pages = load.getPages();
+            document = PDDocument.load(pdfFile);
+            WirelessTableParsing wirelessTableParsing = new WirelessTableParsing(dataHandler);
+            PDPageTree pages = document.getPages();
             int count = pages.getCount();
             // A document with no pages is reported as a PdfException rather than as an empty list.
             if (count < 1) {
@@ -68,15 +68,15 @@ public class ReadPDFUtil {
             }
             for (int i = 0; i < count; i++) {
                 logger.info("start parsing " + filePath + " page " + i);
-                wiredTableParsing.process(load, load.getPage(i));
+                wirelessTableParsing.process(document, document.getPage(i));
                 // The fields are loaded before getData, so each page is read with the same field
                 // list, even when getAll is true.
-                wiredTableParsing.load(fields);
-                Object data = null;
+                wirelessTableParsing.load(fields);
+                Object data;
                 if (getAll) {
-                    data = wiredTableParsing.getData();
+                    data = wirelessTableParsing.getData();
                 } else {
-                    data = wiredTableParsing.getData(fields);
+                    data = wirelessTableParsing.getData(fields);
                 }
                 logger.info("parsing " + filePath + " page " + i + " end");
                 list.add(data);
@@ -85,9 +85,9 @@ public class ReadPDFUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (load != null) {
+            if (document != null) {
                 try {
-                    load.close();
+                    document.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
