@@ -44,7 +44,6 @@ public class TableAnalysisEngine {
             return null;
         }
 
-        assert textChunks != null;
         // The header spans from the left edge of the first chunk in the header row to the right
         // edge of the last one.
         Table table = createTable(textChunks);
