@@ -82,9 +82,9 @@ public class TableAnalysisEngine {
     private List<TextChunk> analysisLocation(String field) {
         // Rows are scanned in the map's key order, and the first row holding a chunk equal to the
         // field, with spaces ignored, wins. For example, "Part No" matches "PartNo".
-        Set<Double> doubles = chunkMap.keySet();
-        for (Double aDouble : doubles) {
-            List<TextChunk> textChunks = chunkMap.get(aDouble);
+        Set<Double> rowYs = chunkMap.keySet();
+        for (Double rowY : rowYs) {
+            List<TextChunk> textChunks = chunkMap.get(rowY);
             for (int i = 0; i < textChunks.size(); i++) {
                 if (textChunks.get(i).getChunk().toString().replace(" ", "").equals(field.replace(" ", ""))) {
                     return textChunks;
@@ -95,22 +95,22 @@ public class TableAnalysisEngine {
     }
 
     private void fillCellInTable(Table table) {
-        Set<Double> doubles = chunkMap.keySet();
-        List<List<Cell>> lists = new ArrayList<>();
+        Set<Double> rowYs = chunkMap.keySet();
+        List<List<Cell>> rows = new ArrayList<>();
 
-        for (Double aDouble : doubles) {
-            List<TextChunk> textChunks1 = chunkMap.get(aDouble);
+        for (Double rowY : rowYs) {
+            List<TextChunk> rowChunks = chunkMap.get(rowY);
             List<Cell> row = null;
-            for (int i = 0; i < textChunks1.size(); i++) {
+            for (int i = 0; i < rowChunks.size(); i++) {
                 // A chunk is taken if it lies within 15 units of the header's horizontal span,
                 // measured from the header's bottom Y; any rows the header row itself passes are
                 // kept as well.
-                if (textChunks1.get(i).inThisArea(table.getTableHeadLeftX() - BatonceConstants.MAXIMUM_INTERVAL_BETWEEN_DATA,
+                if (rowChunks.get(i).inThisArea(table.getTableHeadLeftX() - BatonceConstants.MAXIMUM_INTERVAL_BETWEEN_DATA,
                         table.getTableHeadRightX() + BatonceConstants.MAXIMUM_INTERVAL_BETWEEN_DATA, table.getTableHeadButtonY())) {
                     Cell cell = new Cell();
 
-                    cell.covertChunkToTableElement(textChunks1.get(i));
-                    cell.setCellValue(textChunks1.get(i).getChunk().toString());
+                    cell.covertChunkToTableElement(rowChunks.get(i));
+                    cell.setCellValue(rowChunks.get(i).getChunk().toString());
 
                     // A new row list is only started on the first matching chunk, so rows with no
                     // matching chunk are never added.
@@ -121,10 +121,10 @@ public class TableAnalysisEngine {
                 }
             }
             if (row != null && row.size() > 0) {
-                lists.add(row);
+                rows.add(row);
             }
         }
-        table.setCells(lists);
+        table.setCells(rows);
     }
 
     public void processTable(Table table) {

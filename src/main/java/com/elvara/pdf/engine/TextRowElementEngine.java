@@ -28,9 +28,9 @@ public class TextRowElementEngine {
             }
         }
 
-        Map<Double, List<TextChunk>> doubleListMap = doProcess(elementText);
+        Map<Double, List<TextChunk>> chunkMap = doProcess(elementText);
 
-        doubleListMap.forEach((k, v) -> {
+        chunkMap.forEach((k, v) -> {
             for (TextChunk textChunk : v) {
                 System.out.print(textChunk.getChunk().toString()+"-----------------------------------------");
                 System.out.print(textChunk.getLeftX() + ":");
@@ -48,15 +48,15 @@ public class TextRowElementEngine {
     }
 
     public static Map<Double, List<TextChunk>> doProcess(Map<Double, List<TextElement>> map) {
-        Set<Double> doubles = map.keySet();
+        Set<Double> rowYs = map.keySet();
 
         Map<Double, List<TextChunk>> chunkMap = new TreeMap<>();
 
-        for (Double aDouble : doubles) {
+        for (Double rowY : rowYs) {
 
             //预处理，将相邻的文字组成 chunk
             List<TextChunk> textChunks = new ArrayList<>();
-            List<TextElement> textElements = map.get(aDouble);
+            List<TextElement> textElements = map.get(rowY);
 
             for (int i = 0; i < textElements.size(); i++) {
                 if (i == 0) {
@@ -108,7 +108,7 @@ public class TextRowElementEngine {
                 }
                 // The row's chunk list is put into the map on each pass, so a row with elements
                 // always ends up mapped to its full list.
-                chunkMap.put(aDouble, textChunks);
+                chunkMap.put(rowY, textChunks);
             }
 
         }

@@ -62,7 +62,7 @@ public abstract class AbstractTableParsing extends PDFTextStripper implements Ta
         getText(document);
     }
 
-    public Map<Double, List<TextChunk>> getDoubleListMap() {
+    public Map<Double, List<TextChunk>> getChunkMap() {
         return TextRowElementEngine.doProcess(TextRowElementEngine.getTextRowElements(elements));
     }
 

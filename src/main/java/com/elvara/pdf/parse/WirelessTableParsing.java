@@ -33,7 +33,7 @@ public class WirelessTableParsing extends AbstractTableParsing {
         this.fields = list;
         TableAnalysisEngine tableAnalysisEngine = new TableAnalysisEngine();
         // The field list decides which columns the engine extracts from the page text.
-        this.table = tableAnalysisEngine.parsingWirelessTables(super.getDoubleListMap(),list);
+        this.table = tableAnalysisEngine.parsingWirelessTables(super.getChunkMap(),list);
     }
 
     /**
